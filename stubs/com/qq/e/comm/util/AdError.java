@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK, which no package registry serves: only the members that
+ * HelpUtils calls. Ads are plain placeholder views made here, not fetched.
+ */
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + errorMsg;
+    }
+}

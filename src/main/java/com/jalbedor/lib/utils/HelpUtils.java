@@ -268,7 +268,7 @@ public class HelpUtils {
                         container.setVisibility(View.VISIBLE);
                     };
 
-                    loadExpressAd2(activity, ADConstant.CSJ_VIP_MESSAGE, container, 375, 0, adShow);
+                    loadExpressAd2(topActivity, ADConstant.CSJ_VIP_MESSAGE, container, 375, 0, adShow);
                 }
 
                 final Dialog finalDialog = dialog;

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Each test starts with an empty database, empty preferences and HelpUtils' static state cleared. */
@@ -32,12 +33,19 @@ public abstract class AppTestBase {
         HelpUtils.isShow = false;
         HelpUtils.isGoToVIP = false;
         SPStaticUtils.clear(true);
+        // blankj's list of started activities, which ActivityUtils.getTopActivity reads
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        ((List<?>) field(lifecycle, "mActivityList").get(field(lifecycle, "INSTANCE").get(null))).clear();
+    }
+
+    private static Field field(Class<?> cls, String name) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        field(cls, name).set(null, value);
     }
 
     /** Ads on, in the given server order, e.g. "[{\"sdktype\":3}]". */

@@ -1,11 +1,9 @@
 package com.cyvaro.cn.smtodo.util;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -13,15 +11,10 @@ import androidx.core.app.NotificationCompat;
  * 闹钟到点时发出提醒通知，内容为Todo和备注
  */
 public class AlarmReceiver extends BroadcastReceiver {
-    private static final String CHANNEL_ID = "todo_alarm";
-
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Todo提醒", NotificationManager.IMPORTANCE_HIGH));
-        }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, AlarmUtil.CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
                 .setContentTitle(intent.getStringExtra("todo"))
                 .setContentText(intent.getStringExtra("note"))

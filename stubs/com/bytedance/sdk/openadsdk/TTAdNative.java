@@ -16,7 +16,6 @@ import java.util.List;
  * not a number (an empty one included) loads nothing and reports an error.
  */
 public class TTAdNative {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
     TTAdNative(Context context) {
@@ -44,7 +43,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (!valid(slot)) {
                 listener.onError(-1, "invalid code id: " + slot.codeId);
                 return;
@@ -54,7 +53,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (!valid(slot)) {
                 listener.onError(-1, "invalid code id: " + slot.codeId);
                 return;

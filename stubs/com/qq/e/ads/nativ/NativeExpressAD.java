@@ -19,7 +19,6 @@ import java.util.List;
  * that is not a number, it loads nothing and reports onNoAD.
  */
 public class NativeExpressAD {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
     private final ADSize size;
     private final String posId;
@@ -60,7 +59,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (context == null || posId == null || !posId.matches("\\d+")) {
                 listener.onNoAD(new AdError(-1, "no ad for " + posId));
                 return;

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,19 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Jobs J8 (settings) and J9 (ads on the app's screens), and the ad and membership rules. */
 public class AdsSettingsTest extends AppTestBase {
-
-    static void member(String expire) {
-        SharedPUtils.setIsVip(RuntimeEnvironment.getApplication(), true);
-        SharedPUtils.setVipExpire(RuntimeEnvironment.getApplication(), expire);
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void settingsOpensMembershipAndThePersonalisedAdsSwitch() {

@@ -12,13 +12,16 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.cyvaro.cn.smtodo.db.DBOperateDao;
 import com.jalbedor.lib.utils.HelpUtils;
+import com.jalbedor.login.ui.utils.SharedPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,15 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static void member(String expire) {
+        SharedPUtils.setIsVip(RuntimeEnvironment.getApplication(), true);
+        SharedPUtils.setVipExpire(RuntimeEnvironment.getApplication(), expire);
     }
 
     protected static void click(Activity activity, int id) {

@@ -21,7 +21,6 @@ import com.jalbedor.login.ui.MemberVipActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import android.os.Looper;
 import android.os.SystemClock;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +78,7 @@ public class HelpUtilsTest extends AppTestBase {
         idle();
         assertTrue(SharedPUtils.getIsVip(host));
         assertTrue(started(host, MemberVipActivity.class).getBooleanExtra("showVideoAd", false));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
         Dialog message = dialog();
         adLoaded(message.findViewById(R.id.container));
         tap(message, R.id.bt_ok);
@@ -173,8 +171,7 @@ public class HelpUtilsTest extends AppTestBase {
         tap(message, R.id.bt_ok);
         assertEquals(2, calls.size());
 
-        SharedPUtils.setIsVip(host, true);
-        SharedPUtils.setVipExpire(host, "2099/01/01 00:00:00");
+        member("2099/01/01 00:00:00");
         HelpUtils.showMsgDialog("退出吗？", () -> calls.add("ok"));
         assertEquals(3, calls.size());
         assertSame(message, dialog());
@@ -183,7 +180,7 @@ public class HelpUtilsTest extends AppTestBase {
     /** Moves the clock that HelpUtils reads (instrumented below) to the given UTC time. */
     static void clockAt(int day, int hour, int minute) {
         long target = ((day * 24L + hour) * 60 + minute) * 60 * 1000;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(target - SystemClock.uptimeMillis()));
+        idleFor(target - SystemClock.uptimeMillis());
     }
 
     @Test

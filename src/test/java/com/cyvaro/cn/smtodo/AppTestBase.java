@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,6 +32,10 @@ public abstract class AppTestBase {
 
     @Before
     public void resetStatics() throws Exception {
+        Object dao = field(DBOperateDao.class, "sInstance").get(null);
+        if (dao != null) {
+            ((SQLiteOpenHelper) field(DBOperateDao.class, "mHelper").get(dao)).close();
+        }
         setStatic(DBOperateDao.class, "sInstance", null);
         setStatic(HelpUtils.class, "activity", null);
         HelpUtils.isShow = false;

@@ -25,6 +25,7 @@ import com.cyvaro.cn.smtodo.util.DPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +134,7 @@ public class TodoJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editingATodoKeepsItsIdAndMovesItToItsNewQuadrant() {
+    public void editingATodoAfterAPastTimeUpdatesItsRowAndAlarmAndMovesIt() {
         int id = insert("开会", "重要紧急", System.currentTimeMillis() + HOUR);
         MainActivity main = start(MainActivity.class, null);
         shadowOf((ListView) main.findViewById(R.id.lv_important_crash)).performItemClick(0);
@@ -145,6 +146,11 @@ public class TodoJobsTest extends AppTestBase {
 
         ((CheckBox) edit.findViewById(R.id.cb_important)).setChecked(false);
         ((TextView) edit.findViewById(R.id.edit_text)).setText("开短会");
+        ((TextView) edit.findViewById(R.id.tv_add_date)).setText("2000-01-01");
+        click(edit, R.id.ic_add_todo);
+        assertEquals("不能在过去制定Todo哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("开会", DBOperateDao.getInstance(main).alterTodoBean(id).getTodo());
+        ((TextView) edit.findViewById(R.id.tv_add_date)).setText("2099-01-01");
         click(edit, R.id.ic_add_todo);
         returnResult(main, request, edit);
 
@@ -152,6 +158,10 @@ public class TodoJobsTest extends AppTestBase {
         TodoBean moved = listed(main, R.id.lv_unimportant_crash, 0);
         assertEquals(id, moved.getId());
         assertEquals("开短会", moved.getTodo());
+        assertTrue(moved.getTime().startsWith("2099-01-01 "));
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(DeleteTimelineTest.alarms(main)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(DPUtil.getStringToDate(moved.getTime()), alarms.get(0).getTriggerAtMs());
         assertEquals(1, DBOperateDao.getInstance(main).alterAllTodoBean().size());
     }
 

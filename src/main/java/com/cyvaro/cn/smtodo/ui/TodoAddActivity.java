@@ -204,7 +204,7 @@ public class TodoAddActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             //如果是编辑已有的Todo
-            if (TextUtils.isEmpty(mList_click_type)) {
+            if (TextUtils.isEmpty(getIntent().getStringExtra("list_click_type"))) {
                 // Edit mode writes the changes straight onto the loaded bean so its id is kept for
                 // the update.
                 mTodoBean = mAlterTodoBean;

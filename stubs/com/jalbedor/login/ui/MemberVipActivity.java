@@ -1,6 +1,7 @@
 /*
  * Stand-in for the membership purchase screen (a billing service, not part of this project): it
- * only tells the user that they are not a member, and never makes anyone one.
+ * only tells the user whether they are a member now and that membership can't be bought here; it
+ * never makes anyone one.
  */
 package com.jalbedor.login.ui;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import com.jalbedor.login.ui.utils.SharedPUtils;
 
 public class MemberVipActivity extends Activity {
 
@@ -17,7 +20,7 @@ public class MemberVipActivity extends Activity {
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
         text.setTextSize(18);
-        text.setText("您还不是会员");
+        text.setText((SharedPUtils.getIsVip(this) ? "您已是会员" : "您还不是会员") + "\n此处不能开通会员");
         setContentView(text);
     }
 }

@@ -61,7 +61,7 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (context == null || posId == null || !posId.matches("\\d+")) {
-                listener.onNoAD(new AdError(-1, "no ad for " + posId));
+                listener.onNoAD(new AdError());
                 return;
             }
             List<NativeExpressADView> ads = new ArrayList<>();

@@ -1117,6 +1117,7 @@ public class HelpUtils {
             public void onRenderSuccess(NativeExpressADView adView) {
                 Log.d("mtta", "onRenderSuccess: " + adView);
                 Messagereport(2, 5, 5);
+                if (mADShow != null) mADShow.onADShow();
             }
 
             @Override
@@ -1628,6 +1629,7 @@ public class HelpUtils {
      * 在指定容器中显示配置的信息流广告
      */
     public static void showMsgAdForFrameLayout(FrameLayout container, String ad_csj, String ad_gdt, long ad_ks, int width) {
+        activity = ActivityUtils.getActivityByContext(container.getContext());
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("NewsFeedData"))) {
             String taskjsonStr = SPUtils.getInstance().getString("NewsFeedData");
             Log.d("mrs", "=============taskjsonStr11========" + taskjsonStr);

@@ -18,6 +18,7 @@ import com.jalbedor.lib.ui.ad.IndividuationActivity;
 import com.jalbedor.login.ui.MemberVipActivity;
 import com.jalbedor.login.ui.activity.SettingActivity;
 import com.jalbedor.login.ui.utils.SharedPUtils;
+import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,7 @@ public class AdsSettingsTest extends AppTestBase {
         FrameLayout banner = main.findViewById(R.id.fl_ad);
         waitFor(() -> banner.getChildCount() == 1);
         assertEquals("广告", ((TextView) banner.getChildAt(0)).getText().toString());
+        assertTrue(shown(main.findViewById(R.id.iv_close)));
         idleFor(500);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(main, R.id.iv_close);
@@ -68,7 +70,17 @@ public class AdsSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void noAdsWhileAdsAreOffOrForAMember() {
+    public void bannerShowsAGdtAdFirstInTheServerOrderWithItsCloseDot() throws Exception {
+        adsOn("[{\"sdktype\":2},{\"sdktype\":3}]");
+        MainActivity main = start(MainActivity.class, null);
+        FrameLayout banner = main.findViewById(R.id.fl_ad);
+        waitFor(() -> banner.getChildCount() == 1 && shown(banner));
+        assertTrue(banner.getChildAt(0) instanceof NativeExpressADView);
+        assertTrue(shown(main.findViewById(R.id.iv_close)));
+    }
+
+    @Test
+    public void noAdsWhileAdsAreOffForAMemberOrWithNoAdToLoad() {
         MainActivity main = start(MainActivity.class, null);
         idleFor(600);
         assertFalse(shown(main.findViewById(R.id.fl_ad)));
@@ -80,6 +92,12 @@ public class AdsSettingsTest extends AppTestBase {
         idleFor(600);
         assertFalse(shown(main.findViewById(R.id.iv_close)));
         assertNull(ShadowDialog.getLatestDialog());
+
+        SharedPUtils.setIsVip(main, false);
+        adsOn("[{\"sdktype\":6}]");
+        main = start(MainActivity.class, null);
+        idleFor(600);
+        assertFalse(shown(main.findViewById(R.id.fl_ad)) || shown(main.findViewById(R.id.iv_close)));
     }
 
     @Test

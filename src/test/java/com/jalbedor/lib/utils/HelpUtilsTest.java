@@ -108,8 +108,10 @@ public class HelpUtilsTest extends AppTestBase {
         assertEquals("task", calls.get(4));
         assertEquals(5, calls.size());
 
+        adsOn("[{\"sdktype\":2}]");
         HelpUtils.showStimulateVideoGuide(host);
         Dialog video = dialog();
+        adLoaded(video.findViewById(R.id.container));
         assertTrue(((TextView) video.findViewById(R.id.title_text)).getText().toString().contains("1天免广告"));
         tap(video, R.id.tv_banner_go_vip);
         started(host, MemberVipActivity.class);
@@ -151,6 +153,7 @@ public class HelpUtilsTest extends AppTestBase {
         FrameLayout container = host.findViewById(R.id.fl_banner_container);
         adLoaded(container);
         assertTrue(container.getChildAt(0) instanceof NativeExpressADView);
+        assertTrue(shown(root));
         host.findViewById(R.id.iv_banner_close).performClick();
         assertFalse(shown(root));
         assertEquals(List.of("close"), calls);

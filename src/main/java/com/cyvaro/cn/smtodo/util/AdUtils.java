@@ -2,6 +2,7 @@ package com.cyvaro.cn.smtodo.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -23,8 +24,18 @@ public class AdUtils {
             return;
         }
         ApiUtils.report("banner_" + page);
-        flAd.setVisibility(View.VISIBLE);
-        ivClose.setVisibility(View.VISIBLE);
+        // fl_ad is shown by the library when its ad renders; the close dot while an ad is in it
+        flAd.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                ivClose.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                ivClose.setVisibility(View.GONE);
+            }
+        });
         ivClose.setOnClickListener(v -> {
             flAd.setVisibility(View.GONE);
             ivClose.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class AdsSettingsTest extends AppTestBase {
         adsOn("[{\"sdktype\":2},{\"sdktype\":3}]");
         MainActivity main = start(MainActivity.class, null);
         FrameLayout banner = main.findViewById(R.id.fl_ad);
-        waitFor(() -> banner.getChildCount() == 1 && shown(banner));
+        adLoaded(banner);
         assertTrue(banner.getChildAt(0) instanceof NativeExpressADView);
         assertTrue(shown(main.findViewById(R.id.iv_close)));
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -69,6 +70,11 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         assertEquals(true, condition.getAsBoolean());
+    }
+
+    /** Waits until the container holds one ad and is shown. */
+    protected static void adLoaded(FrameLayout container) throws InterruptedException {
+        waitFor(() -> container.getChildCount() == 1 && shown(container));
     }
 
     protected static void idle() {

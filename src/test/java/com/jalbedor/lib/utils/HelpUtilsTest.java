@@ -67,10 +67,6 @@ public class HelpUtilsTest extends AppTestBase {
         idle();
     }
 
-    static void adLoaded(FrameLayout container) throws InterruptedException {
-        waitFor(() -> container.getChildCount() == 1 && shown(container));
-    }
-
     @Test
     public void rewardVideoGivesADayOfMembershipThenOpensMembershipWithTheMessageDialog() throws Exception {
         Activity host = host();

@@ -163,6 +163,12 @@ public class TodoJobsTest extends AppTestBase {
         assertEquals(1, alarms.size());
         assertEquals(DPUtil.getStringToDate(moved.getTime()), alarms.get(0).getTriggerAtMs());
         assertEquals(1, DBOperateDao.getInstance(main).alterAllTodoBean().size());
+
+        TodoAddActivity noRow = start(TodoAddActivity.class, new Intent().putExtra("click_item_id", id + 1));
+        ((TextView) noRow.findViewById(R.id.edit_text)).setText("已删的");
+        click(noRow, R.id.ic_add_todo);
+        assertTrue(noRow.isFinishing());
+        assertEquals(2, DBOperateDao.getInstance(main).alterAllTodoBean().size());
     }
 
     @Test

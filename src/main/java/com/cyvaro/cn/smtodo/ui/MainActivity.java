@@ -361,6 +361,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         isVisibleToUser = false;
+        MobclickAgent.onPause(this);
     }
 
     private void showScreenAd() {

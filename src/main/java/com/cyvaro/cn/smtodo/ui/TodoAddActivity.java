@@ -149,8 +149,7 @@ public class TodoAddActivity extends AppCompatActivity {
         int clickItemId = getIntent().getIntExtra("click_item_id", 1);
         Log.e("接收ID", "" + clickItemId);
         mAlterTodoBean = DBOperateDao.getInstance(this).alterTodoBean(clickItemId);
-        // If no row is found, the screen stays with the default fields; saving then sets mTodoBean
-        // to null in the add listener.
+        // If no row is found, the screen stays with the default fields; saving then adds a new todo.
         if (mAlterTodoBean == null) {
             return;
         }
@@ -163,6 +162,13 @@ public class TodoAddActivity extends AppCompatActivity {
         String[] split = time.split(" ");
         mTv_add_date.setText(split[0]);
         mTv_add_time.setText(split[1]);
+        String[] date = split[0].split("-");
+        mYear = Integer.parseInt(date[0]);
+        mMonth = Integer.parseInt(date[1]);
+        mDay = Integer.parseInt(date[2]);
+        String[] s1 = split[1].split(":");
+        mHour = Integer.parseInt(s1[0]);
+        mMinute = Integer.parseInt(s1[1]);
         // These event strings must match exactly the ones setTodoData writes; any other value
         // leaves the checkboxes at their layout defaults.
         if (mAlterTodoBean.getEvent().equals("重要紧急")) {
@@ -204,7 +210,7 @@ public class TodoAddActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             //如果是编辑已有的Todo
-            if (TextUtils.isEmpty(getIntent().getStringExtra("list_click_type"))) {
+            if (TextUtils.isEmpty(getIntent().getStringExtra("list_click_type")) && mAlterTodoBean != null) {
                 // Edit mode writes the changes straight onto the loaded bean so its id is kept for
                 // the update.
                 mTodoBean = mAlterTodoBean;

@@ -903,12 +903,14 @@ public class HelpUtils {
         }
         try {
             if (activity.isFinishing() || activity.isDestroyed()) {
+                isShow = false;
                 return;
             }
             dialog.show();
             mCacheDialog.add(dialog);
             ApiUtils.report("huyan_tab_num");
         } catch (Exception ex) {
+            isShow = false;
             ex.printStackTrace();
         }
     }
@@ -1156,6 +1158,7 @@ public class HelpUtils {
 
             @Override
             public void onNoAD(AdError adError) {
+                nextAd();
             }
         });
 
@@ -1275,6 +1278,8 @@ public class HelpUtils {
                 }
             }
 
+        } else {
+            nextAd();
         }
     }
 
@@ -1380,7 +1385,7 @@ public class HelpUtils {
                         if (ads == null || ads.size() == 0) {
 
                             Messagereport(3, 5, 4);
-
+                            nextAd();
                             return;
                         }
                         Messagereport(3, 5, 1);
@@ -1455,7 +1460,7 @@ public class HelpUtils {
                         if (ads == null || ads.size() == 0) {
 
                             Messagereport(3, 5, 4);
-
+                            nextAd();
                             return;
                         }
                         Messagereport(3, 5, 1);
@@ -1498,6 +1503,7 @@ public class HelpUtils {
             public void onRenderFail(View view, String msg, int code) {
                 Log.d("csjad", "render fail:" + (System.currentTimeMillis() - startTime) + "   " + msg + " code:" + code);
                 Messagereport(3, 5, 6);
+                nextAd();
             }
 
             @Override

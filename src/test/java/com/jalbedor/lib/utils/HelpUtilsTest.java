@@ -138,14 +138,15 @@ public class HelpUtilsTest extends AppTestBase {
         Activity host = host();
         host.setContentView(R.layout.layout_banner);
         RelativeLayout root = host.findViewById(R.id.rl_banner_root);
-        HelpUtils.showBannerLayout(host, root, "no-such-ad", ADConstant.GDT_BANNER_HOME_MESSAGE, ADConstant.KS_BANNER_HOME_MESSAGE, new HelpUtils.OnBannerClick() {
+        HelpUtils.OnBannerClick banner = new HelpUtils.OnBannerClick() {
             public void close() {
                 calls.add("close");
             }
 
             public void goToVIP() {
             }
-        });
+        };
+        HelpUtils.showBannerLayout(host, root, "no-such-ad", ADConstant.GDT_BANNER_HOME_MESSAGE, ADConstant.KS_BANNER_HOME_MESSAGE, banner);
         FrameLayout container = host.findViewById(R.id.fl_banner_container);
         adLoaded(container);
         assertTrue(container.getChildAt(0) instanceof NativeExpressADView);
@@ -153,6 +154,11 @@ public class HelpUtilsTest extends AppTestBase {
         host.findViewById(R.id.iv_banner_close).performClick();
         assertFalse(shown(root));
         assertEquals(List.of("close"), calls);
+
+        adsOn("[{\"sdktype\":2},{\"sdktype\":3}]");
+        HelpUtils.showBannerLayout(host, root, ADConstant.CSJ_BANNER_HOME_MESSAGE, "no-such-ad", ADConstant.KS_BANNER_HOME_MESSAGE, banner);
+        waitFor(() -> shown(root));
+        assertFalse(container.getChildAt(0) instanceof NativeExpressADView);
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J8 (settings) and J9 (ads on the app's screens), and the ad and membership rules. */
+/** Settings, ads on the app's screens, and the ad and membership rules. */
 public class AdsSettingsTest extends AppTestBase {
 
     @Test

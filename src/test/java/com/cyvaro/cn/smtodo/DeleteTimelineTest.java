@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J4 (delete mode) and J5 (timeline), and the timeline decoration's rules. */
+/** Delete mode, the timeline and its decoration's rules. */
 public class DeleteTimelineTest extends AppTestBase {
 
     static AlarmManager alarms(Context context) {

@@ -17,7 +17,7 @@ import com.cyvaro.cn.smtodo.util.DPUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job J6: a todo's alarm fires at its time and the user sees a notification with its text. */
+/** A todo's alarm fires at its time and the user sees a notification with its text. */
 public class ReminderTest extends AppTestBase {
 
     @Test

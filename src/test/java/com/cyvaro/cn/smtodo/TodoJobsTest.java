@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs J1, J2, J3, J7: the quadrant lists, add, edit and back, through the app's own screens. */
+/** The quadrant lists, add, edit and back, through the app's own screens. */
 public class TodoJobsTest extends AppTestBase {
     static final long HOUR = 60 * 60 * 1000L;
 

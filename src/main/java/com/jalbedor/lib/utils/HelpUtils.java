@@ -254,9 +254,7 @@ public class HelpUtils {
         if (isOpenMsg) {
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 Activity topActivity = ActivityUtils.getTopActivity();
-                Dialog dialog = null;
-
-                dialog = new Dialog(topActivity, R.style.ad_message_dialog);
+                Dialog dialog = new Dialog(topActivity, R.style.ad_message_dialog);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
@@ -271,9 +269,8 @@ public class HelpUtils {
                     loadExpressAd2(topActivity, ADConstant.CSJ_VIP_MESSAGE, container, 375, 0, adShow);
                 }
 
-                final Dialog finalDialog = dialog;
                 dialog.findViewById(R.id.bt_ok).setOnClickListener(v -> {
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 });
 
                 dialog.show();

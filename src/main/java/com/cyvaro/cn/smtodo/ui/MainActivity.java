@@ -74,20 +74,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void initView() {
         flAd = findViewById(R.id.fl_ad);
         ivClose = findViewById(R.id.iv_close);
-        mLv_important_crash = (ListView) findViewById(R.id.lv_important_crash);
-        mLv_important_uncrash = (ListView) findViewById(R.id.lv_important_uncrash);
-        mLv_unimportant_crash = (ListView) findViewById(R.id.lv_unimportant_crash);
-        mLv_unimportant_uncrash = (ListView) findViewById(R.id.lv_unimportant_uncrash);
+        mLv_important_crash = findViewById(R.id.lv_important_crash);
+        mLv_important_uncrash = findViewById(R.id.lv_important_uncrash);
+        mLv_unimportant_crash = findViewById(R.id.lv_unimportant_crash);
+        mLv_unimportant_uncrash = findViewById(R.id.lv_unimportant_uncrash);
 
-        iv_important_crash = (ImageView) findViewById(R.id.iv_important_crash);
-        iv_important_uncrash = (ImageView) findViewById(R.id.iv_important_uncrash);
-        iv_unimportant_crash = (ImageView) findViewById(R.id.iv_unimportant_crash);
-        iv_unimportant_uncrash = (ImageView) findViewById(R.id.iv_unimportant_uncrash);
+        iv_important_crash = findViewById(R.id.iv_important_crash);
+        iv_important_uncrash = findViewById(R.id.iv_important_uncrash);
+        iv_unimportant_crash = findViewById(R.id.iv_unimportant_crash);
+        iv_unimportant_uncrash = findViewById(R.id.iv_unimportant_uncrash);
 
-        iv_setting = (ImageView) findViewById(R.id.iv_setting);
-        iv_acticon_add = (ImageView) findViewById(R.id.iv_acticon_add);
-        mIv_action_edit = (ImageView) findViewById(R.id.iv_action_edit);
-        mIv_action_accept = (ImageView) findViewById(R.id.iv_action_accept);
+        iv_setting = findViewById(R.id.iv_setting);
+        iv_acticon_add = findViewById(R.id.iv_acticon_add);
+        mIv_action_edit = findViewById(R.id.iv_action_edit);
+        mIv_action_accept = findViewById(R.id.iv_action_accept);
         mIv_action_edit.setOnClickListener(onEditClickListener);
         mIv_action_accept.setOnClickListener(onAcceptClickListener);
 

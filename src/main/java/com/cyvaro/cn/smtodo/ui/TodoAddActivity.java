@@ -313,14 +313,14 @@ public class TodoAddActivity extends AppCompatActivity {
         //获取用户输入的任务和备注
         String todo = mEdit_text.getText().toString().trim();
         String note = mEdit_note.getText().toString().trim();
-        if (!todo.toString().equals("")) {
-            mTodoBean.setTodo(todo.toString());
+        if (!todo.equals("")) {
+            mTodoBean.setTodo(todo);
         } else {
             Toast.makeText(TodoAddActivity.this, "任务不能为空哦", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!note.toString().equals("")) {
-            mTodoBean.setNote(note.toString());
+        if (!note.equals("")) {
+            mTodoBean.setNote(note);
         } else {
             // An empty note is saved as the placeholder text instead of an empty string.
             mTodoBean.setNote("备注");

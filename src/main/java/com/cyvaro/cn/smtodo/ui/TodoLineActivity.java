@@ -58,7 +58,7 @@ public class TodoLineActivity extends AppCompatActivity {
         ivClose = findViewById(R.id.iv_close);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mIv_line_return = findViewById(R.id.iv_line_return);
         mIv_line_return.setOnClickListener(new View.OnClickListener() {
             @Override

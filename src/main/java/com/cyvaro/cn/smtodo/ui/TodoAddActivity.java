@@ -1,5 +1,6 @@
 package com.cyvaro.cn.smtodo.ui;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -257,7 +258,7 @@ public class TodoAddActivity extends AppCompatActivity {
         Log.e("time","年月日"+mMonth);
 
         //DatePickerDialog的月份从0开始，mMonth从1开始
-        DatePickerDialog dpd = new DatePickerDialog(TodoAddActivity.this, 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dpd = new DatePickerDialog(TodoAddActivity.this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -286,7 +287,7 @@ public class TodoAddActivity extends AppCompatActivity {
      * 时间选择器
      */
     public void getTime(View v) {
-        TimePickerDialog tpd = new TimePickerDialog(this, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog tpd = new TimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 mHour = hourOfDay;

@@ -84,8 +84,8 @@ public class TodoLineActivity extends AppCompatActivity {
         // background can be chosen.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mItemDecoration = new DotItemDecoration.Builder(this)
-                .setOrientation(1)
-                .setItemStyle(0)
+                .setOrientation(DotItemDecoration.VERTICAL)
+                .setItemStyle(DotItemDecoration.STYLE_DRAW)
                 .setTopDistance(20)
                 .setItemInterVal(10)
                 .setItemPaddingLeft(20)

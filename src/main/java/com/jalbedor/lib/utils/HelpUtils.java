@@ -96,7 +96,7 @@ public class HelpUtils {
     public static boolean isCheck = false;
     public static boolean isShow = false;
 
-    private static boolean mIsMessAgeaAD = false;
+    private static boolean mIsMessageAd = false;
 
     public static boolean showMsgAd = false;
 
@@ -1280,44 +1280,44 @@ public class HelpUtils {
         }
     }
 
-    public static void loadExpressAd(Activity act, String codeId, FrameLayout FrameLayout, int width, int height) {
-        mIsMessAgeaAD = false;
-        loadExpressAd(act, codeId, FrameLayout, width, height, "", null);
+    public static void loadExpressAd(Activity act, String codeId, FrameLayout frameLayout, int width, int height) {
+        mIsMessageAd = false;
+        loadExpressAd(act, codeId, frameLayout, width, height, "", null);
     }
 
-    public static void loadExpressAd(Activity act, String codeId, FrameLayout FrameLayout, int width, int height, boolean isMessAgeaAD) {
-        mIsMessAgeaAD = isMessAgeaAD;
-        loadExpressAd(act, codeId, FrameLayout, width, height, "", null);
+    public static void loadExpressAd(Activity act, String codeId, FrameLayout frameLayout, int width, int height, boolean isMessageAd) {
+        mIsMessageAd = isMessageAd;
+        loadExpressAd(act, codeId, frameLayout, width, height, "", null);
     }
 
     public static void loadExpressAd(
             Activity act,
             String codeId,
-            FrameLayout FrameLayout,
+            FrameLayout frameLayout,
             int width,
             int height,
             ADShow adShow
     ) {
-        mIsMessAgeaAD = false;
-        loadExpressAd(act, codeId, FrameLayout, width, height, "", adShow);
+        mIsMessageAd = false;
+        loadExpressAd(act, codeId, frameLayout, width, height, "", adShow);
     }
 
     public static void loadExpressAd(
             Activity act,
             String codeId,
-            FrameLayout FrameLayout,
+            FrameLayout frameLayout,
             int width,
             int height,
             String report,
             ADShow adShow
     ) {
-        loadExpressAd(act, codeId, FrameLayout, width, height, report, adShow, SharedPUtils.getIsVip(act));
+        loadExpressAd(act, codeId, frameLayout, width, height, report, adShow, SharedPUtils.getIsVip(act));
     }
 
     public static void loadExpressAd(
             Activity act,
             String codeId,
-            FrameLayout FrameLayout,
+            FrameLayout frameLayout,
             int width,
             int height,
             String report,
@@ -1346,7 +1346,7 @@ public class HelpUtils {
                     return;
                 }
 
-                mExpressContainer = FrameLayout;
+                mExpressContainer = frameLayout;
                 if (mExpressContainer != null)
                     mExpressContainer.removeAllViews();
 
@@ -1412,7 +1412,7 @@ public class HelpUtils {
         });
     }
 
-    public static void loadExpressAd2(Activity act, String codeId, FrameLayout FrameLayout, int width, int height, ADShow adShow) {
+    public static void loadExpressAd2(Activity act, String codeId, FrameLayout frameLayout, int width, int height, ADShow adShow) {
 
         act.runOnUiThread(new Runnable() {
             @Override
@@ -1426,7 +1426,7 @@ public class HelpUtils {
                     return;
                 }
 
-                mExpressContainer = FrameLayout;
+                mExpressContainer = frameLayout;
                 mExpressContainer.removeAllViews();
 
                 float expressViewWidth = 250;
@@ -1597,7 +1597,7 @@ public class HelpUtils {
     }
 
     private static void Messagereport(int sdktype, int adtype, int reporttype) {
-        if (mIsMessAgeaAD) {
+        if (mIsMessageAd) {
         }
 
     }

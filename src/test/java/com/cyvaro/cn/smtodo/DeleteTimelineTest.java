@@ -57,7 +57,7 @@ public class DeleteTimelineTest extends AppTestBase {
         idle();
 
         assertEquals(1, count(main, R.id.lv_important_crash));
-        assertNull(DBOperateDao.getInstance(main).alterTodoBean(gone));
+        assertNull(DBOperateDao.getInstance(main).queryTodoBean(gone));
         assertEquals(1, shadowOf(alarms(main)).getScheduledAlarms().size());
         click(main, R.id.iv_action_accept);
         assertFalse(shown(list.getChildAt(0).findViewById(R.id.btn_item_delete)));
@@ -93,7 +93,7 @@ public class DeleteTimelineTest extends AppTestBase {
 
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, recycler.getAdapter().getItemCount());
-        assertEquals(2, DBOperateDao.getInstance(line).alterAllTodoBean().size());
+        assertEquals(2, DBOperateDao.getInstance(line).queryAllTodoBean().size());
         assertEquals(2, shadowOf(alarms(line)).getScheduledAlarms().size());
         click(line, R.id.iv_line_return);
         assertEquals(Activity.RESULT_OK, shadowOf(line).getResultCode());

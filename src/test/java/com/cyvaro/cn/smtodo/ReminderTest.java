@@ -24,7 +24,7 @@ public class ReminderTest extends AppTestBase {
     public void addedTodoNotifiesAtItsTimeAndResettingReplacesItsAlarm() {
         MainActivity main = start(MainActivity.class, null);
         TodoJobsTest.add(main, R.id.iv_important_crash, "交房租");
-        TodoBean saved = DBOperateDao.getInstance(main).alterAllTodoBean().get(0);
+        TodoBean saved = DBOperateDao.getInstance(main).queryAllTodoBean().get(0);
         ShadowAlarmManager alarms = shadowOf(alarms(main));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);

@@ -130,7 +130,7 @@ public class TodoJobsTest extends AppTestBase {
         click(add, R.id.ic_add_todo);
         assertEquals("不能在过去制定Todo哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertTrue(DBOperateDao.getInstance(add).alterAllTodoBean().isEmpty());
+        assertTrue(DBOperateDao.getInstance(add).queryAllTodoBean().isEmpty());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class TodoJobsTest extends AppTestBase {
         ((TextView) edit.findViewById(R.id.tv_add_date)).setText("2000-01-01");
         click(edit, R.id.ic_add_todo);
         assertEquals("不能在过去制定Todo哦~", ShadowToast.getTextOfLatestToast());
-        assertEquals("开会", DBOperateDao.getInstance(main).alterTodoBean(id).getTodo());
+        assertEquals("开会", DBOperateDao.getInstance(main).queryTodoBean(id).getTodo());
         ((TextView) edit.findViewById(R.id.tv_add_date)).setText("2099-01-01");
         click(edit, R.id.ic_add_todo);
         returnResult(main, request, edit);
@@ -162,13 +162,13 @@ public class TodoJobsTest extends AppTestBase {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(DeleteTimelineTest.alarms(main)).getScheduledAlarms();
         assertEquals(1, alarms.size());
         assertEquals(DPUtil.getStringToDate(moved.getTime()), alarms.get(0).getTriggerAtMs());
-        assertEquals(1, DBOperateDao.getInstance(main).alterAllTodoBean().size());
+        assertEquals(1, DBOperateDao.getInstance(main).queryAllTodoBean().size());
 
         TodoAddActivity noRow = start(TodoAddActivity.class, new Intent().putExtra("click_item_id", id + 1));
         ((TextView) noRow.findViewById(R.id.edit_text)).setText("已删的");
         click(noRow, R.id.ic_add_todo);
         assertTrue(noRow.isFinishing());
-        assertEquals(2, DBOperateDao.getInstance(main).alterAllTodoBean().size());
+        assertEquals(2, DBOperateDao.getInstance(main).queryAllTodoBean().size());
     }
 
     @Test
@@ -187,20 +187,20 @@ public class TodoJobsTest extends AppTestBase {
         DBOperateDao dao = DBOperateDao.getInstance(RuntimeEnvironment.getApplication());
         int first = insert("a", "重要紧急", 0);
         int second = insert("b", "不重要不紧急", 0);
-        assertEquals(1, dao.queryImportaneCrachTodoBean().size());
-        assertTrue(dao.queryImportaneUnCrachTodoBean().isEmpty());
-        assertEquals("b", dao.queryUnImportaneUnCrachTodoBean().get(0).getTodo());
+        assertEquals(1, dao.queryImportantCrashTodoBean().size());
+        assertTrue(dao.queryImportantUnCrashTodoBean().isEmpty());
+        assertEquals("b", dao.queryUnImportantUnCrashTodoBean().get(0).getTodo());
 
-        TodoBean changed = dao.alterTodoBean(first);
+        TodoBean changed = dao.queryTodoBean(first);
         changed.setEvent("不重要紧急");
         dao.updateTodoBean(changed);
-        assertEquals(first, dao.queryUnImportaneCrachTodoBean().get(0).getId());
-        assertEquals(2, dao.alterAllTodoBean().size());
+        assertEquals(first, dao.queryUnImportantCrashTodoBean().get(0).getId());
+        assertEquals(2, dao.queryAllTodoBean().size());
 
         dao.deleteTodoData(second);
-        assertNull(dao.alterTodoBean(second));
-        assertNull(dao.alterTodoBean(999));
-        assertEquals(1, dao.alterAllTodoBean().size());
+        assertNull(dao.queryTodoBean(second));
+        assertNull(dao.queryTodoBean(999));
+        assertEquals(1, dao.queryAllTodoBean().size());
     }
 
     @Test

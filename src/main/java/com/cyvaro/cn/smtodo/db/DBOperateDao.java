@@ -30,34 +30,34 @@ public class DBOperateDao {
         return sInstance;
     }
 
-    public List<TodoBean> alterAllTodoBean() {
+    public List<TodoBean> queryAllTodoBean() {
         return query(null, null);
     }
 
     // 重要紧急
-    public List<TodoBean> queryImportaneCrachTodoBean() {
+    public List<TodoBean> queryImportantCrashTodoBean() {
         return queryByEvent("重要紧急");
     }
 
     // 重要不紧急
-    public List<TodoBean> queryImportaneUnCrachTodoBean() {
+    public List<TodoBean> queryImportantUnCrashTodoBean() {
         return queryByEvent("重要不紧急");
     }
 
     // 不重要紧急
-    public List<TodoBean> queryUnImportaneCrachTodoBean() {
+    public List<TodoBean> queryUnImportantCrashTodoBean() {
         return queryByEvent("不重要紧急");
     }
 
     // 不重要不紧急
-    public List<TodoBean> queryUnImportaneUnCrachTodoBean() {
+    public List<TodoBean> queryUnImportantUnCrashTodoBean() {
         return queryByEvent("不重要不紧急");
     }
 
     /**
      * 按id查询，没有这条Todo时返回null
      */
-    public TodoBean alterTodoBean(int id) {
+    public TodoBean queryTodoBean(int id) {
         List<TodoBean> list = query("id = ?", new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }

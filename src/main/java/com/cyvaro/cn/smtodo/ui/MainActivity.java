@@ -104,7 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private View.OnClickListener onEditClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int size = DBOperateDao.getInstance(MainActivity.this).alterAllTodoBean().size();
+            int size = DBOperateDao.getInstance(MainActivity.this).queryAllTodoBean().size();
             if (size == 0) {
                 return;
             }
@@ -149,19 +149,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void initDB() {
         // 紧急&重要
         mTodosImportantCrash = new ArrayList<>();
-        List<TodoBean> importantCrachTodoBeans = DBOperateDao.getInstance(this).queryImportaneCrachTodoBean();
-        mTodosImportantCrash.addAll(importantCrachTodoBeans);
+        List<TodoBean> importantCrashTodoBeans = DBOperateDao.getInstance(this).queryImportantCrashTodoBean();
+        mTodosImportantCrash.addAll(importantCrashTodoBeans);
         // 不急&重要
         mTodosImportantUnCrash = new ArrayList<>();
-        List<TodoBean> importantUnCrachTodoBeans = DBOperateDao.getInstance(this).queryImportaneUnCrachTodoBean();
-        mTodosImportantUnCrash.addAll(importantUnCrachTodoBeans);
+        List<TodoBean> importantUnCrashTodoBeans = DBOperateDao.getInstance(this).queryImportantUnCrashTodoBean();
+        mTodosImportantUnCrash.addAll(importantUnCrashTodoBeans);
         // 紧急&不重要
         mTodosUnImportantCrash = new ArrayList<>();
-        List<TodoBean> unImportantCrachTodoBeans = DBOperateDao.getInstance(this).queryUnImportaneCrachTodoBean();
-        mTodosUnImportantCrash.addAll(unImportantCrachTodoBeans);
+        List<TodoBean> unImportantCrashTodoBeans = DBOperateDao.getInstance(this).queryUnImportantCrashTodoBean();
+        mTodosUnImportantCrash.addAll(unImportantCrashTodoBeans);
         // 不急&不重要
         mTodosUnImportantUnCrash = new ArrayList<>();
-        List<TodoBean> unImportantTodoBeans = DBOperateDao.getInstance(this).queryUnImportaneUnCrachTodoBean();
+        List<TodoBean> unImportantTodoBeans = DBOperateDao.getInstance(this).queryUnImportantUnCrashTodoBean();
         mTodosUnImportantUnCrash.addAll(unImportantTodoBeans);
     }
 
@@ -219,22 +219,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (resultCode) {
             case Activity.RESULT_OK:
 
-                List<TodoBean> importantCrachTodoBeans = DBOperateDao.getInstance(this).queryImportaneCrachTodoBean();
+                List<TodoBean> importantCrashTodoBeans = DBOperateDao.getInstance(this).queryImportantCrashTodoBean();
                 mTodosImportantCrash.clear();
-                mTodosImportantCrash.addAll(importantCrachTodoBeans);
+                mTodosImportantCrash.addAll(importantCrashTodoBeans);
                 mTodoImportantCrashAdapter.notifyDataSetChanged();
 
-                List<TodoBean> importantUnCrachTodoBeans = DBOperateDao.getInstance(this).queryImportaneUnCrachTodoBean();
+                List<TodoBean> importantUnCrashTodoBeans = DBOperateDao.getInstance(this).queryImportantUnCrashTodoBean();
                 mTodosImportantUnCrash.clear();
-                mTodosImportantUnCrash.addAll(importantUnCrachTodoBeans);
+                mTodosImportantUnCrash.addAll(importantUnCrashTodoBeans);
                 mTodoImportantUnCrashAdapter.notifyDataSetChanged();
 
-                List<TodoBean> unImportantCrachTodoBeans = DBOperateDao.getInstance(this).queryUnImportaneCrachTodoBean();
+                List<TodoBean> unImportantCrashTodoBeans = DBOperateDao.getInstance(this).queryUnImportantCrashTodoBean();
                 mTodosUnImportantCrash.clear();
-                mTodosUnImportantCrash.addAll(unImportantCrachTodoBeans);
+                mTodosUnImportantCrash.addAll(unImportantCrashTodoBeans);
                 mTodoUnImportantCrashAdapter.notifyDataSetChanged();
 
-                List<TodoBean> unImportantTodoBeans = DBOperateDao.getInstance(this).queryUnImportaneUnCrachTodoBean();
+                List<TodoBean> unImportantTodoBeans = DBOperateDao.getInstance(this).queryUnImportantUnCrashTodoBean();
                 mTodosUnImportantUnCrash.clear();
                 mTodosUnImportantUnCrash.addAll(unImportantTodoBeans);
                 mTodoUnImportantUnCrashAdapter.notifyDataSetChanged();

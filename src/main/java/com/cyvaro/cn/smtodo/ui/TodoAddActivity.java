@@ -149,7 +149,7 @@ public class TodoAddActivity extends AppCompatActivity {
         //接收ID
         int clickItemId = getIntent().getIntExtra("click_item_id", 1);
         Log.e("接收ID", "" + clickItemId);
-        mAlterTodoBean = DBOperateDao.getInstance(this).alterTodoBean(clickItemId);
+        mAlterTodoBean = DBOperateDao.getInstance(this).queryTodoBean(clickItemId);
         // If no row is found, the screen stays with the default fields; saving then adds a new todo.
         if (mAlterTodoBean == null) {
             return;
@@ -236,7 +236,7 @@ public class TodoAddActivity extends AppCompatActivity {
                 mAddId = (int) DBOperateDao.getInstance(TodoAddActivity.this).addTodoBean(mTodoBean);
                 //成功增加
                 //得到这次创建的TodoBean
-                TodoBean todoBean = DBOperateDao.getInstance(TodoAddActivity.this).alterTodoBean(mAddId);
+                TodoBean todoBean = DBOperateDao.getInstance(TodoAddActivity.this).queryTodoBean(mAddId);
                 AlarmUtil.startAlarmClock(TodoAddActivity.this, todoBean);
 
             }

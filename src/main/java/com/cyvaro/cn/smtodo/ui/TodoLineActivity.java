@@ -116,7 +116,7 @@ public class TodoLineActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        mTodoBeanList = DBOperateDao.getInstance(this).alterAllTodoBean();
+        mTodoBeanList = DBOperateDao.getInstance(this).queryAllTodoBean();
         //重新排序
         //时间升序排序
         Collections.sort(mTodoBeanList, new Comparator<TodoBean>() {
